@@ -176,8 +176,7 @@ public class Preferences {
 	
 	/**
 	 * Each setting is loaded in its own try block, so an empty or broken record resets only that
-	 * setting. Empty records fail to read and keep their defaults. The energy unit (record 5) is
-	 * not loaded here.
+	 * setting. Empty records fail to read and keep their defaults.
 	 */
 	private void load() {
         try {
@@ -209,6 +208,15 @@ public class Preferences {
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bais);
             metricUnits = dis.readBoolean();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            byte[] data = store.getRecord(5);
+            ByteArrayInputStream bais = new ByteArrayInputStream(data);
+            DataInputStream dis = new DataInputStream(bais);
+            energyUnitIndex = dis.readInt();
         } catch (Exception e) {
             e.printStackTrace();
         }
