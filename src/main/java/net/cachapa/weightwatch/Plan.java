@@ -124,9 +124,9 @@ public class Plan implements Serialize {
     public void setEndDate(MyDate endDate) {
         this.endDate = endDate;
         int days = startDate.differenceInDays(this.endDate);
-        // Days equal to 0 gives a division by zero. The sign of the result is taken from
-        // startWeight - goalWeight.
-        this.setWeeklyChange((startWeight-goalWeight)/days*7);        
+        // Days equal to 0 gives a division by zero. The change is negative when the goal is below
+        // the start weight.
+        this.setWeeklyChange((goalWeight-startWeight)/days*7);        
     }
     
     public MyDate getEndDate() {
