@@ -77,5 +77,6 @@ public class PreferencesForm extends Form implements ActionListener, SelectionLi
 	// This is called on selection change
 	public void selectionChanged(int oldIndex, int newIndex)
 	{
+		userContainer.saveUserHeight();
 	}
 }
