@@ -1,0 +1,61 @@
+package net.cachapa.weightwatch.ui;
+
+import com.sun.lwuit.Button;
+import com.sun.lwuit.Container;
+import com.sun.lwuit.Image;
+import com.sun.lwuit.Label;
+import com.sun.lwuit.events.ActionEvent;
+import com.sun.lwuit.events.ActionListener;
+import com.sun.lwuit.layouts.BoxLayout;
+
+import net.cachapa.weightwatch.util.L;
+
+public class AboutContainer extends Container implements PreferencesContainer, ActionListener
+{
+	private Application a;
+	
+	private String name;
+	private Image icon;
+	
+	private Button updateButton;
+	
+	public AboutContainer(Application a)
+	{
+		this.a = a;
+		
+		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
+		
+		name = L.l("pref_tab_about");
+		
+		try
+		{
+			icon = Image.createImage("/about.png");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		this.addComponent(new Label("WeightWatch"));
+		this.addComponent(new Label(L.l("about_version") + " v" + a.getAppProperty("MIDlet-Version")));
+		
+		updateButton = new Button("about_checkupdates");
+		updateButton.addActionListener(this);
+		this.addComponent(updateButton);
+	}
+	
+	public void actionPerformed(ActionEvent ae)
+	{
+		if (ae.getSource() == updateButton)	a.a(5);
+	}
+	
+	public String getName()
+	{
+		return name;
+	}
+	
+	public Image getIcon()
+	{
+		return icon;
+	}
+}
