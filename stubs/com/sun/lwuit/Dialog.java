@@ -5,6 +5,8 @@
  */
 package com.sun.lwuit;
 
+import com.sun.lwuit.layouts.BoxLayout;
+
 import java.util.Vector;
 
 public class Dialog extends Form {
@@ -57,7 +59,7 @@ public class Dialog extends Form {
     public static Command show(String title, String text, Command[] commands, int type, Image icon, long timeout) {
         Dialog d = new Dialog();
         d.setTitle(title);
-        d.setLayout(new com.sun.lwuit.layouts.BoxLayout(com.sun.lwuit.layouts.BoxLayout.Y_AXIS));
+        d.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         Font font = d.getStyle().getFont();
         int width = Display.getInstance().getDisplayWidth() - 24;
         Vector words = new Vector();

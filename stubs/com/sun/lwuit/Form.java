@@ -10,6 +10,7 @@ package com.sun.lwuit;
 import com.sun.lwuit.animations.Transition;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
+import com.sun.lwuit.geom.Rectangle;
 import com.sun.lwuit.layouts.FlowLayout;
 import com.sun.lwuit.plaf.Style;
 
@@ -224,7 +225,7 @@ public class Form extends Container {
         g.setColor(0xFFFFFF);
         g.fillRect(x, y, w, h);
         if (titleStyle.getBgPainter() != null) {
-            titleStyle.getBgPainter().paint(g, new com.sun.lwuit.geom.Rectangle(x, y, w, bar));
+            titleStyle.getBgPainter().paint(g, new Rectangle(x, y, w, bar));
         } else {
             g.setColor(BAR_COLOR);
             g.fillRect(x, y, w, bar);
