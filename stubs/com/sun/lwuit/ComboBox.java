@@ -17,14 +17,7 @@ public class ComboBox extends List {
         }
         List choices = new List(items);
         choices.setSelectedIndex(getSelectedIndex());
-        Command select = new Command("select");
-        Dialog popup = new Dialog();
-        popup.addComponent(choices);
-        popup.addCommand(select);
-        popup.setDefaultCommand(select);
-        popup.addCommand(new Command("cancel"));
-        popup.setBackCommand((Command) popup.commands.lastElement());
-        if (popup.showDialog() == select) {
+        if (Dialog.choose("", choices)) {
             setSelectedIndex(choices.getSelectedIndex());
             fireActionEvent();
         }

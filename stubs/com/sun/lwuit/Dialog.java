@@ -55,6 +55,20 @@ public class Dialog extends Form {
         super.layoutForm();
     }
 
+    /** Shows list with select (the default, as FIRE) and cancel; true when an item is chosen. */
+    static boolean choose(String title, List list) {
+        Command select = new Command("select");
+        Command cancel = new Command("cancel");
+        Dialog d = new Dialog();
+        d.setTitle(title);
+        d.addComponent(list);
+        d.addCommand(select);
+        d.setDefaultCommand(select);
+        d.addCommand(cancel);
+        d.setBackCommand(cancel);
+        return d.showDialog() == select;
+    }
+
     /** Shows text (localized, broken into lines) with the commands; the first is the default, the last is back. */
     public static Command show(String title, String text, Command[] commands, int type, Image icon, long timeout) {
         Dialog d = new Dialog();

@@ -23,7 +23,7 @@ public class Form extends Container {
 
     private String title = "";
     private Style titleStyle = new Style();
-    Vector commands = new Vector();
+    private Vector commands = new Vector();
     private Command backCommand, defaultCommand;
     private ActionListener commandListener;
     private Hashtable gameKeyListeners = new Hashtable();
@@ -42,10 +42,6 @@ public class Form extends Container {
     public void setTitle(String title) {
         this.title = title;
         repaint();
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public Style getTitleStyle() {
@@ -157,16 +153,7 @@ public class Form extends Container {
             actionCommand((Command) v.elementAt(0));
         } else if (v.size() > 1) {
             List list = new List(commands);
-            Command select = new Command("select");
-            Command cancel = new Command("cancel");
-            Dialog menu = new Dialog();
-            menu.setTitle("menu");
-            menu.addComponent(list);
-            menu.addCommand(select);
-            menu.setDefaultCommand(select);
-            menu.addCommand(cancel);
-            menu.setBackCommand(cancel);
-            if (menu.showDialog() == select) {
+            if (Dialog.choose("menu", list)) {
                 actionCommand((Command) list.getSelectedItem());
             }
         }

@@ -30,10 +30,6 @@ public class TabbedPane extends Container {
         listeners.addElement(l);
     }
 
-    public int getSelectedIndex() {
-        return selected;
-    }
-
     public void setSelectedIndex(int index) {
         int old = selected;
         replace((Component) contents.elementAt(old), (Component) contents.elementAt(index), null);
