@@ -84,10 +84,12 @@ public class MyDate {
      * Days since 1 January 1970 of this calendar day, whatever the time of day and daylight saving
      */
     private long dayNumber() {
+        Calendar local = Calendar.getInstance();
+        local.setTime(new Date(time));
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        utc.set(Calendar.YEAR, getYear());
-        utc.set(Calendar.MONTH, getMonth() - 1);
-        utc.set(Calendar.DAY_OF_MONTH, getDay());
+        utc.set(Calendar.YEAR, local.get(Calendar.YEAR));
+        utc.set(Calendar.MONTH, local.get(Calendar.MONTH));
+        utc.set(Calendar.DAY_OF_MONTH, local.get(Calendar.DAY_OF_MONTH));
         utc.set(Calendar.HOUR_OF_DAY, 12);
         utc.set(Calendar.MINUTE, 0);
         utc.set(Calendar.SECOND, 0);
