@@ -158,17 +158,21 @@ public class JobsTest {
     }
 
     @Test
-    public void databaseTabListsDeletesOneAndAllAfterConfirmation() {
+    public void databaseTabDeletesThePickedValueThenAllAfterConfirmation() {
         addValue(1, 80);
         addValue(2, 81);
         addValue(3, 82);
-        press(MENU, DOWN, FIRE, RIGHT, DOWN, FIRE);
+        press(MENU, DOWN, FIRE, RIGHT, UP, FIRE);
         assertEquals(2, app.a.getDatabase().size());
-        assertEquals(81, app.a.getDatabase().getLatestValue().weight, 0);
+        assertEquals(80, ((Value) app.a.getFullDatabase().firstElement()).weight, 0);
+        assertEquals(80.4, app.a.getDatabase().getLatestValue().trend, 1e-9);
+        press(DOWN, FIRE);
+        assertEquals(1, app.a.getDatabase().size());
+        assertEquals(80, app.a.getDatabase().getLatestValue().weight, 0);
         press(DOWN, FIRE);
         assertTrue(current() instanceof Dialog);
         press(BACK);
-        assertEquals(2, app.a.getDatabase().size());
+        assertEquals(1, app.a.getDatabase().size());
         press(FIRE, FIRE);
         assertEquals(0, app.a.getDatabase().size());
     }

@@ -40,7 +40,9 @@ public class DatabasePreferencesContainer extends Container implements Preferenc
 		}
 		
 		// The list shows the database's own values, so it follows every change
+		// and FIRE on it deletes the selected value, as the delete button does
 		valuesList = new List(a.a.getFullDatabase());
+		valuesList.addActionListener(this);
 		this.addComponent(valuesList);
 		
 		deleteButton = new Button("database_delete");
@@ -60,7 +62,7 @@ public class DatabasePreferencesContainer extends Container implements Preferenc
 	
 	public void actionPerformed(ActionEvent ae)
 	{
-		if (ae.getSource() == deleteButton)
+		if (ae.getSource() == deleteButton || ae.getSource() == valuesList)
 		{
 			Value value = (Value) valuesList.getSelectedItem();
 			if (value != null) a.a.deleteValue(value);
