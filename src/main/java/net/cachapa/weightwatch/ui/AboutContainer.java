@@ -37,7 +37,10 @@ public class AboutContainer extends Container implements PreferencesContainer, A
 		}
 		
 		this.addComponent(new Label("WeightWatch"));
-		this.addComponent(new Label(L.l("about_version") + " v" + a.getAppProperty("MIDlet-Version")));
+		Container c = new Container(new BoxLayout(BoxLayout.X_AXIS));
+		c.addComponent(new Label("about_version"));
+		c.addComponent(new Label("v" + a.getAppProperty("MIDlet-Version")));
+		this.addComponent(c);
 		
 		updateButton = new Button("about_checkupdates");
 		updateButton.addActionListener(this);
