@@ -106,9 +106,9 @@ public class TextField extends Component {
         int x = getX() + getStyle().getMargin(LEFT), y = getY() + getStyle().getMargin(TOP);
         int w = getWidth() - getStyle().getMargin(LEFT) - getStyle().getMargin(RIGHT) - 1;
         int h = getHeight() - getStyle().getMargin(TOP) - getStyle().getMargin(BOTTOM) - 1;
-        g.setColor(editing ? 0xFFFFFF : 0xF4F4F4);
+        g.setColor(editing ? 0xFFFFFF : hasFocus() ? 0xCCDDFF : 0xF4F4F4);
         g.fillRect(x, y, w, h);
-        g.setColor(editing ? 0x0000CC : 0x888888);
+        g.setColor(editing || hasFocus() ? 0x0000CC : 0x888888);
         g.drawRect(x, y, w, h);
         g.setColor(0x000000);
         int tx = getX() + inset(LEFT), ty = getY() + inset(TOP);
