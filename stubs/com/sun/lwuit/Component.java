@@ -15,6 +15,8 @@ public class Component {
     public static final int BOTTOM = 2;
     public static final int RIGHT = 3;
     public static final int CENTER = 4;
+    /** The fill that marks the focused component. */
+    static final int FOCUS_COLOR = 0xCCDDFF;
 
     Container parent;
     private int x, y, width, height;
@@ -125,7 +127,7 @@ public class Component {
             style.getBgPainter().paint(g, new Rectangle(mx, my, mw, mh));
         }
         if (hasFocus()) {
-            g.setColor(0xCCDDFF);
+            g.setColor(FOCUS_COLOR);
             g.fillRect(mx, my, mw, mh);
         }
         g.setFont(style.getFont());

@@ -106,7 +106,7 @@ public class TextField extends Component {
         int x = getX() + getStyle().getMargin(LEFT), y = getY() + getStyle().getMargin(TOP);
         int w = getWidth() - getStyle().getMargin(LEFT) - getStyle().getMargin(RIGHT) - 1;
         int h = getHeight() - getStyle().getMargin(TOP) - getStyle().getMargin(BOTTOM) - 1;
-        g.setColor(editing ? 0xFFFFFF : hasFocus() ? 0xCCDDFF : 0xF4F4F4);
+        g.setColor(editing ? 0xFFFFFF : hasFocus() ? FOCUS_COLOR : 0xF4F4F4);
         g.fillRect(x, y, w, h);
         g.setColor(editing || hasFocus() ? 0x0000CC : 0x888888);
         g.drawRect(x, y, w, h);
