@@ -276,7 +276,8 @@ public class Database {
 
             while (recordEnumeration.hasNextElement()) {
                 Value value = loadValue(recordEnumeration.nextRecordId());
-                values.addElement(value);
+                if (value != null)
+                    values.addElement(value);
             }
             recordEnumeration.destroy();
 
@@ -295,7 +296,8 @@ public class Database {
      * @return the value
      */
     private Value loadValue(int index) {
-        // If the read fails, null is returned and still added to the list.
+        // If reading the record throws (an empty one does), null is returned and the record is
+        // left out of the list.
         Value value = null;
         try {
             byte[] data = store.getRecord(index);
@@ -304,6 +306,7 @@ public class Database {
             value.dbIndex = index;
         } catch (Exception ex) {
             ex.printStackTrace();
+            value = null;
         }
         return value;
     }

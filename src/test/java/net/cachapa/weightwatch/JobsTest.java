@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +43,17 @@ public class JobsTest {
     }
 
     @Test
-    public void startShowsThisMonthsChart() {
+    public void startShowsThisMonthsChartAndSkipsAnUnreadableRecord() throws Exception {
         MyDate today = new MyDate();
         assertEquals(today.getMonthName() + " " + today.getYear(), text(0));
         assertEquals(" ", text(1));
+
+        RecordStore store = RecordStore.openRecordStore("WeightWatchDB", true);
+        store.addRecord(null, 0, 0);
+        store.closeRecordStore();
+        press(BACK);
+        app = start(false);
+        assertEquals(0, app.a.getDatabase().size());
     }
 
     @Test
