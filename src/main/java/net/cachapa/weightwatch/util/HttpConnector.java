@@ -68,7 +68,13 @@ public class HttpConnector implements Runnable {
 			while ((ch = reader.read()) != -1) {
 				res.append((char) ch);
 			}
-			code = RESULT_SUCCESS;
+			// Only 200 OK is a result; any other status is an error, whatever body came with it
+			if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
+				code = RESULT_SUCCESS;
+			} else {
+				code = RESULT_ERROR;
+				errorMsg = connection.getResponseCode() + " " + connection.getResponseMessage();
+			}
 
 		} catch (SecurityException e) {
 			// Not allowed
