@@ -226,9 +226,17 @@ public class Preferences {
 		try {
 			store.closeRecordStore();
 			RecordStore.deleteRecordStore("WeightWatchPrefs");
-			// After this the store is empty. Records 1–5 are not created again until the next
-			// constructor run.
+			// The store is created again with empty records 1–5, as the constructor does, and
+			// every setting goes back to its default.
 			store = RecordStore.openRecordStore("WeightWatchPrefs" , true);
+			for(int i=0; i<5; i++) {
+				store.addRecord(null, 0, 0);
+			}
+			userHeight = 0;
+			language = "en-uk";
+			plan = new Plan();
+			metricUnits = true;
+			energyUnitIndex = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
