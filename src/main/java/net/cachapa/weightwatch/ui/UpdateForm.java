@@ -137,7 +137,16 @@ public class UpdateForm extends Form implements ActionListener
 			// Split the variable and property
 			StringTokenizer st2 = new StringTokenizer(tmpLine, ": ");
 			
+			// A line that lacks a property or its value (a blank line, a lone word) is skipped
+			if (!st2.hasMoreElements())
+			{
+				continue;
+			}
 			String prop = st2.nextToken();
+			if (!st2.hasMoreElements())
+			{
+				continue;
+			}
 			String value = st2.nextToken();
 			
 			if (prop.toLowerCase().compareTo("MIDlet-Version".toLowerCase()) == 0)
