@@ -302,7 +302,8 @@ public class Chart {
 		g.setFont(font);
 		// The level name for bmi goes above the line and the one for bmi - 1 below it.
 		int y = (int) (yRatio * (lower - Bmi.getWeight(bmi, prefs
-				.getUserHeight(), prefs.isMetricUnits())));
+				.getUserHeight(), prefs.isMetricUnits())))
+				+ font.getHeight() / 2;
 		String text = Bmi.getLevelName(bmi);
 		g.drawString(text, width - font.stringWidth(text) - 3, y
 				- font.getHeight());
