@@ -112,12 +112,14 @@ public class UpdateForm extends Form implements ActionListener
 				try
 				{
 					a.platformRequest("http://updates.example/weightwatch/WeightWatch.jad");
+					a.a(3);
 				}
 				catch (Exception e)
 				{
+					// The program stays open and tells why the update didn't start
 					e.printStackTrace();
+					statusLabel.setText("Connection error: " + e.getMessage());
 				}
-				a.a(3);
 			}
 		}
 		else if (src == backCommand)
