@@ -8,8 +8,8 @@ import javax.microedition.rms.RecordStore;
 import net.cachapa.weightwatch.util.MyDate;
 
 /**
- * Keeps an in-memory copy of every record in the "WeightWatchDB" store, sorted by date, so the
- * lookups below can scan in order.
+ * Keeps an in-memory copy of every readable record in the "WeightWatchDB" store, sorted by date,
+ * so the lookups below can scan in order.
  */
 public class Database {
 
