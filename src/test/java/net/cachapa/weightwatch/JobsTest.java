@@ -53,7 +53,7 @@ public class JobsTest {
         store.closeRecordStore();
         press(BACK);
         app = start(false);
-        assertEquals(0, app.a.getDatabase().size());
+        assertEquals(0, app.model.getDatabase().size());
     }
 
     @Test
@@ -63,7 +63,7 @@ public class JobsTest {
         press(DOWN, CLEAR, CLEAR, CLEAR);
         type("80*5");
         press(FIRE, MENU);
-        Value stored = (Value) app.a.getFullDatabase().firstElement();
+        Value stored = (Value) app.model.getFullDatabase().firstElement();
         assertEquals(80.5, stored.weight, 0);
         assertEquals(80.5, stored.trend, 0);
         assertTrue(stored.date.equals(new MyDate()));
@@ -73,16 +73,16 @@ public class JobsTest {
         assertTrue(L.l("insert_dayexists").startsWith(text(0)));
         press(FIRE);
         assertTrue(current() instanceof InsertForm);
-        assertEquals(1, app.a.getDatabase().size());
+        assertEquals(1, app.model.getDatabase().size());
 
         press(BACK, BACK);
         app = start(false);
-        assertEquals(80.5, ((Value) app.a.getFullDatabase().firstElement()).weight, 0);
+        assertEquals(80.5, ((Value) app.model.getFullDatabase().firstElement()).weight, 0);
     }
 
     private void addValue(int day, double weight) {
         MyDate today = new MyDate();
-        app.a.addValue(new Value(new MyDate(day, today.getMonth(), today.getYear()), weight));
+        app.model.addValue(new Value(new MyDate(day, today.getMonth(), today.getYear()), weight));
     }
 
     private Image chart() {
@@ -92,8 +92,8 @@ public class JobsTest {
     @Test
     public void chartsMoveBetweenMonthsYearsAndAllTimeAndDrawEveryLine() throws Exception {
         MyDate today = new MyDate();
-        app.a.getPreferences().setUserHeight(1.8);
-        app.a.getPreferences().setPlan(new Plan(new MyDate(1, today.getMonth(), today.getYear()), 82, 75, -500));
+        app.model.getPreferences().setUserHeight(1.8);
+        app.model.getPreferences().setPlan(new Plan(new MyDate(1, today.getMonth(), today.getYear()), 82, 75, -500));
         addValue(1, 82);
         addValue(3, 81);
         MyDate previous = new MyDate(today);
@@ -131,17 +131,17 @@ public class JobsTest {
         press(CLEAR, CLEAR, CLEAR);
         type("1*8");
         press(FIRE, RIGHT);
-        assertEquals(1.8, app.a.getPreferences().getUserHeight(), 0);
+        assertEquals(1.8, app.model.getPreferences().getUserHeight(), 0);
         press(LEFT);
         type("5");
         press(BACK);
-        assertEquals(1.85, app.a.getPreferences().getUserHeight(), 0);
+        assertEquals(1.85, app.model.getPreferences().getUserHeight(), 0);
         assertEquals("BMI: 23.4 (Normal)", text(1));
     }
 
     @Test
     public void planSuggestsRecomputesAndIsSavedAndDrawn() throws Exception {
-        app.a.getPreferences().setUserHeight(1.8);
+        app.model.getPreferences().setUserHeight(1.8);
         addValue(new MyDate().getDay(), 90);
         press(MENU, DOWN, FIRE, DOWN, FIRE);
         assertTrue(current() instanceof PlanForm);
@@ -159,7 +159,7 @@ public class JobsTest {
 
         press(MENU, FIRE);
         assertTrue(current() instanceof PreferencesForm);
-        Plan plan = app.a.getPlan();
+        Plan plan = app.model.getPlan();
         assertEquals(70.4, plan.getGoalWeight(), 0);
         assertEquals(-683, plan.getDailyBalance());
         press(BACK);
@@ -172,34 +172,34 @@ public class JobsTest {
         addValue(2, 81);
         addValue(3, 82);
         press(MENU, DOWN, FIRE, RIGHT, UP, FIRE);
-        assertEquals(2, app.a.getDatabase().size());
-        assertEquals(80, ((Value) app.a.getFullDatabase().firstElement()).weight, 0);
-        assertEquals(80.4, app.a.getDatabase().getLatestValue().trend, 1e-9);
+        assertEquals(2, app.model.getDatabase().size());
+        assertEquals(80, ((Value) app.model.getFullDatabase().firstElement()).weight, 0);
+        assertEquals(80.4, app.model.getDatabase().getLatestValue().trend, 1e-9);
         press(DOWN, FIRE);
-        assertEquals(1, app.a.getDatabase().size());
-        assertEquals(80, app.a.getDatabase().getLatestValue().weight, 0);
+        assertEquals(1, app.model.getDatabase().size());
+        assertEquals(80, app.model.getDatabase().getLatestValue().weight, 0);
         press(DOWN, FIRE);
         assertTrue(current() instanceof Dialog);
         press(BACK);
-        assertEquals(1, app.a.getDatabase().size());
+        assertEquals(1, app.model.getDatabase().size());
         press(FIRE, FIRE);
-        assertEquals(0, app.a.getDatabase().size());
+        assertEquals(0, app.model.getDatabase().size());
     }
 
     @Test
     public void localizationTabSavesLanguageUnitsAndEnergyUnit() {
         press(MENU, DOWN, FIRE, RIGHT, RIGHT);
         press(FIRE, DOWN, FIRE);
-        assertEquals("pt-pt", app.a.getPreferences().getLanguage());
+        assertEquals("pt-pt", app.model.getPreferences().getLanguage());
         assertEquals("Voltar", L.l("back"));
         press(DOWN, FIRE, DOWN, FIRE, DOWN, FIRE, DOWN, FIRE);
-        assertFalse(app.a.getPreferences().isMetricUnits());
-        assertEquals("kj", app.a.getPreferences().getEnergyUnit());
+        assertFalse(app.model.getPreferences().isMetricUnits());
+        assertEquals("kj", app.model.getPreferences().getEnergyUnit());
 
         press(BACK, BACK);
         app = start(false);
-        assertEquals("kj", app.a.getPreferences().getEnergyUnit());
-        assertFalse(app.a.getPreferences().isMetricUnits());
+        assertEquals("kj", app.model.getPreferences().getEnergyUnit());
+        assertFalse(app.model.getPreferences().isMetricUnits());
         assertEquals(L.l("month_" + new MyDate().getMonth()) + " " + new MyDate().getYear(), text(0));
         assertEquals("Voltar", L.l("back"));
     }
@@ -248,8 +248,8 @@ public class JobsTest {
             app = start(true);
             until(() -> current() instanceof Dialog);
             press(FIRE);
-            until(() -> app.a.getDatabase().size() == 1 && current() instanceof Dialog);
-            assertEquals(75, app.a.getDatabase().getLatestValue().weight, 0);
+            until(() -> app.model.getDatabase().size() == 1 && current() instanceof Dialog);
+            assertEquals(75, app.model.getDatabase().getLatestValue().weight, 0);
 
             script.delete();
             press(FIRE);

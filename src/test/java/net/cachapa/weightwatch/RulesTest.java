@@ -126,7 +126,7 @@ public class RulesTest {
     public void trendsBmiAndSuggestionsOnTheStoredValues() {
         Application app = start(true);
         try {
-            Model model = app.a;
+            Model model = app.model;
             assertEquals(0, model.getCurrentBmi(), 0);
             model.addValue(new Value(new MyDate(1, 1, 2026), 80));
             model.addValue(new Value(new MyDate(4, 1, 2026), 83));
@@ -155,7 +155,7 @@ public class RulesTest {
 
             press(BACK, BACK, BACK);
             app = start(false);
-            assertEquals(80.9, ((Value) app.a.getFullDatabase().elementAt(1)).trend, 1e-9);
+            assertEquals(80.9, ((Value) app.model.getFullDatabase().elementAt(1)).trend, 1e-9);
         } finally {
             app.notifyDestroyed();
         }

@@ -12,16 +12,16 @@ import net.cachapa.weightwatch.util.L;
 
 public class AboutContainer extends Container implements PreferencesContainer, ActionListener
 {
-	private Application a;
+	private Application application;
 	
 	private String name;
 	private Image icon;
 	
 	private Button updateButton;
 	
-	public AboutContainer(Application a)
+	public AboutContainer(Application application)
 	{
-		this.a = a;
+		this.application = application;
 		
 		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 		
@@ -39,7 +39,7 @@ public class AboutContainer extends Container implements PreferencesContainer, A
 		this.addComponent(new Label("WeightWatch"));
 		Container c = new Container(new BoxLayout(BoxLayout.X_AXIS));
 		c.addComponent(new Label("about_version"));
-		c.addComponent(new Label("v" + a.getAppProperty("MIDlet-Version")));
+		c.addComponent(new Label("v" + application.getAppProperty("MIDlet-Version")));
 		this.addComponent(c);
 		
 		updateButton = new Button("about_checkupdates");
@@ -49,7 +49,7 @@ public class AboutContainer extends Container implements PreferencesContainer, A
 	
 	public void actionPerformed(ActionEvent ae)
 	{
-		if (ae.getSource() == updateButton)	a.a(5);
+		if (ae.getSource() == updateButton)	application.showScreen(5);
 	}
 	
 	public String getName()

@@ -16,7 +16,7 @@ import net.cachapa.weightwatch.Model;
  */
 public class Application extends MIDlet
 {
-	public Model a;
+	public Model model;
 	
 	private MainForm mainForm;
 	private PreferencesForm preferencesForm;
@@ -24,15 +24,15 @@ public class Application extends MIDlet
 	protected void startApp()
 	{
 		// Coming back from a pause: show the current form again
-		if (a != null)
+		if (model != null)
 		{
 			Display.getInstance().getCurrent().show();
 			return;
 		}
 		
 		Display.init(this);
-		a = new Model();
-		loadLanguage(a.getPreferences().getLanguage());
+		model = new Model();
+		loadLanguage(model.getPreferences().getLanguage());
 		
 		mainForm = new MainForm(this);
 		preferencesForm = new PreferencesForm(this);
@@ -51,7 +51,7 @@ public class Application extends MIDlet
 	 * Show a screen. The insert, update and plan forms are made anew each time, so that they
 	 * start from the stored values, units and language.
 	 */
-	public void a(int screen)
+	public void showScreen(int screen)
 	{
 		switch (screen)
 		{

@@ -14,7 +14,7 @@ import net.cachapa.weightwatch.util.L;
 
 public class DatabasePreferencesContainer extends Container implements PreferencesContainer, ActionListener
 {
-	private Application a;
+	private Application application;
 	
 	private String name;
 	private Image icon;
@@ -22,9 +22,9 @@ public class DatabasePreferencesContainer extends Container implements Preferenc
 	private List valuesList;
 	private Button deleteButton, deleteAllButton;
 	
-	public DatabasePreferencesContainer(Application a)
+	public DatabasePreferencesContainer(Application application)
 	{
-		this.a = a;
+		this.application = application;
 		
 		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 		
@@ -41,7 +41,7 @@ public class DatabasePreferencesContainer extends Container implements Preferenc
 		
 		// The list shows the database's own values, so it follows every change
 		// and FIRE on it deletes the selected value, as the delete button does
-		valuesList = new List(a.a.getFullDatabase());
+		valuesList = new List(application.model.getFullDatabase());
 		valuesList.addActionListener(this);
 		this.addComponent(valuesList);
 		
@@ -65,13 +65,13 @@ public class DatabasePreferencesContainer extends Container implements Preferenc
 		if (ae.getSource() == deleteButton || ae.getSource() == valuesList)
 		{
 			Value value = (Value) valuesList.getSelectedItem();
-			if (value != null) a.a.deleteValue(value);
+			if (value != null) application.model.deleteValue(value);
 		}
 		else if (ae.getSource() == deleteAllButton)
 		{
 			if (Dialog.show("database_deleteall", "database_confirmdeleteall", Dialog.TYPE_INFO, null, "yes", "no"))
 			{
-				a.a.getDatabase().deleteDatabase();
+				application.model.getDatabase().deleteDatabase();
 			}
 		}
 		show();

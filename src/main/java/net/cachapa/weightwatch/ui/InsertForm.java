@@ -16,16 +16,16 @@ import net.cachapa.weightwatch.util.MyDate;
 
 public class InsertForm extends Form implements ActionListener
 {
-	private Application a;
+	private Application application;
 	
 	private DateField dateField;
 	private NumericField weightField;
 	
 	private Command acceptCommand, backCommand;
 	
-	public InsertForm(Application a)
+	public InsertForm(Application application)
 	{
-		this.a = a;
+		this.application = application;
 		
 		this.setTitle("insert_title");
 		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
@@ -44,7 +44,7 @@ public class InsertForm extends Form implements ActionListener
 		c.addComponent(new Label("insert_weight"));
 		weightField = new NumericField(6);
 		weightField.setUpDownValueChange(0.1);
-		weightField.setValue(a.a.getDatabase().getLatestValue().weight);
+		weightField.setValue(application.model.getDatabase().getLatestValue().weight);
 		c.addComponent(weightField);
 		this.addComponent(c);
 		
@@ -65,17 +65,17 @@ public class InsertForm extends Form implements ActionListener
 			Value value = new Value(new MyDate(dateField.getTime()), weightField.getValue());
 			
 			// Only one value per day
-			if (!a.a.addValue(value))
+			if (!application.model.addValue(value))
 			{
 				Command c[] = {new Command("ok")};
 				Dialog.show("error", "insert_dayexists", c, Dialog.TYPE_ERROR, null, 0);
 				return;
 			}
-			a.a(1);
+			application.showScreen(1);
 		}
 		else if (src == backCommand)
 		{
-			a.a(1);
+			application.showScreen(1);
 		}
 	}
 }

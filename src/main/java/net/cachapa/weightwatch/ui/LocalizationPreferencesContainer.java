@@ -18,16 +18,16 @@ public class LocalizationPreferencesContainer extends Container implements Prefe
 	private static final String[] UNITS = {"units_metric", "units_imperial"};
 	private static final String[] ENERGY_UNITS = {"kcal", "kj"};
 	
-	private Application a;
+	private Application application;
 	
 	private String name;
 	private Image icon;
 	
 	private ComboBox languageBox, unitsBox, energyBox;
 	
-	public LocalizationPreferencesContainer(Application a)
+	public LocalizationPreferencesContainer(Application application)
 	{
-		this.a = a;
+		this.application = application;
 		
 		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 		
@@ -60,7 +60,7 @@ public class LocalizationPreferencesContainer extends Container implements Prefe
 	
 	public void show()
 	{
-		Preferences preferences = a.a.getPreferences();
+		Preferences preferences = application.model.getPreferences();
 		languageBox.setSelectedIndex(indexOf(LANGUAGES, preferences.getLanguage()));
 		unitsBox.setSelectedIndex(preferences.isMetricUnits() ? 0 : 1);
 		energyBox.setSelectedIndex(indexOf(ENERGY_UNITS, preferences.getEnergyUnit()));
@@ -77,12 +77,12 @@ public class LocalizationPreferencesContainer extends Container implements Prefe
 	
 	public void actionPerformed(ActionEvent ae)
 	{
-		Preferences preferences = a.a.getPreferences();
+		Preferences preferences = application.model.getPreferences();
 		Object src = ae.getSource();
 		if (src == languageBox)
 		{
 			preferences.setLanguage(LANGUAGES[languageBox.getSelectedIndex()]);
-			a.loadLanguage(preferences.getLanguage());
+			application.loadLanguage(preferences.getLanguage());
 		}
 		else if (src == unitsBox)
 		{

@@ -19,7 +19,7 @@ import net.cachapa.weightwatch.util.MyDate;
 
 public class MainForm extends Form implements ActionListener
 {
-	private Application a;
+	private Application application;
 	
 	private Label currentLabel;
 	private Label nextLabel;
@@ -37,12 +37,12 @@ public class MainForm extends Form implements ActionListener
 	
 	private Command insertCommand, preferencesCommand, quitCommand;
 	
-	public MainForm(Application a)
+	public MainForm(Application application)
 	{
 		super();
 		
 		this.setTitle("WeightWatch");
-		this.a = a;
+		this.application = application;
 		
 		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 		
@@ -105,24 +105,24 @@ public class MainForm extends Form implements ActionListener
 		// Draw the current chart
 		if (viewMode == 3)
 		{
-			currentLabel.setIcon(a.a.drawCompleteChart(chartWidth, chartHeight));
-			MyDate firstDate = ((Value)a.a.getFullDatabase().firstElement()).date;
-			MyDate lastDate = ((Value)a.a.getFullDatabase().lastElement()).date;
+			currentLabel.setIcon(application.model.drawCompleteChart(chartWidth, chartHeight));
+			MyDate firstDate = ((Value)application.model.getFullDatabase().firstElement()).date;
+			MyDate lastDate = ((Value)application.model.getFullDatabase().lastElement()).date;
 			currentLabel.setText(firstDate.toShortString() + " - " + lastDate.toShortString());
 		}
 		else if (viewMode == 1)
 		{
-			currentLabel.setIcon(a.a.drawMonthChart(monthDate, chartWidth, chartHeight));
+			currentLabel.setIcon(application.model.drawMonthChart(monthDate, chartWidth, chartHeight));
 			currentLabel.setText(monthDate.getMonthName() + " " + monthDate.getYear());
 		}
 		else
 		{
-			currentLabel.setIcon(a.a.drawYearChart(yearDate, chartWidth, chartHeight));
+			currentLabel.setIcon(application.model.drawYearChart(yearDate, chartWidth, chartHeight));
 			currentLabel.setText(yearDate.getYear() + "");
 		}
 		
 		// Show BMI
-		double bmi = a.a.getCurrentBmi();
+		double bmi = application.model.getCurrentBmi();
 		if (bmi == 0) bmiLabel.setText(" ");
 		else bmiLabel.setText(L.l("bmi") + ": " + bmi + " (" + Bmi.getLevelName(bmi) + ")");
 		
@@ -148,7 +148,7 @@ public class MainForm extends Form implements ActionListener
 						yearDate.retreatYear();
 						
 						// Draw new year in the 'next' label
-						nextLabel.setIcon(a.a.drawYearChart(yearDate, chartWidth, chartHeight));
+						nextLabel.setIcon(application.model.drawYearChart(yearDate, chartWidth, chartHeight));
 						nextLabel.setText(yearDate.getYear() + "");
 						
 						replace(currentLabel, nextLabel, retreatTransition);
@@ -158,7 +158,7 @@ public class MainForm extends Form implements ActionListener
 						monthDate.retreatMonth();
 						
 						// Draw new month in nextLabel
-						nextLabel.setIcon(a.a.drawMonthChart(monthDate, chartWidth, chartHeight));
+						nextLabel.setIcon(application.model.drawMonthChart(monthDate, chartWidth, chartHeight));
 						nextLabel.setText(monthDate.getMonthName() + " " + monthDate.getYear());
 						
 						replace(currentLabel, nextLabel, retreatTransition);
@@ -174,7 +174,7 @@ public class MainForm extends Form implements ActionListener
 						yearDate.advanceYear();
 						
 						// Draw new year in nextLabel
-						nextLabel.setIcon(a.a.drawYearChart(yearDate, chartWidth, chartHeight));
+						nextLabel.setIcon(application.model.drawYearChart(yearDate, chartWidth, chartHeight));
 						nextLabel.setText(yearDate.getYear() + "");
 						
 						replace(currentLabel, nextLabel, advanceTransition);
@@ -184,7 +184,7 @@ public class MainForm extends Form implements ActionListener
 						monthDate.advanceMonth();
 						
 						// Draw new month in nextLabel
-						nextLabel.setIcon(a.a.drawMonthChart(monthDate, chartWidth, chartHeight));
+						nextLabel.setIcon(application.model.drawMonthChart(monthDate, chartWidth, chartHeight));
 						nextLabel.setText(monthDate.getMonthName() + " " + monthDate.getYear());
 						replace(currentLabel, nextLabel, advanceTransition);
 					}
@@ -193,7 +193,7 @@ public class MainForm extends Form implements ActionListener
 					if (viewMode == 3)
 					{
 						// Move to month view
-						nextLabel.setIcon(a.a.drawMonthChart(monthDate, chartWidth, chartHeight));
+						nextLabel.setIcon(application.model.drawMonthChart(monthDate, chartWidth, chartHeight));
 						nextLabel.setText(monthDate.getMonthName() + " " + monthDate.getYear());
 						replace(currentLabel, nextLabel, upTransition);
 						viewMode = 1;
@@ -201,7 +201,7 @@ public class MainForm extends Form implements ActionListener
 					else if (viewMode == 1)
 					{
 						// Move to year view
-						nextLabel.setIcon(a.a.drawYearChart(yearDate, chartWidth, chartHeight));
+						nextLabel.setIcon(application.model.drawYearChart(yearDate, chartWidth, chartHeight));
 						nextLabel.setText(yearDate.getYear() + "");
 						replace(currentLabel, nextLabel, upTransition);
 						viewMode = 2;
@@ -216,9 +216,9 @@ public class MainForm extends Form implements ActionListener
 					if (viewMode == 1)
 					{
 						// Move to complete view
-						nextLabel.setIcon(a.a.drawCompleteChart(chartWidth, chartHeight));
-						MyDate firstDate = ((Value)a.a.getFullDatabase().firstElement()).date;
-						MyDate lastDate = ((Value)a.a.getFullDatabase().lastElement()).date;
+						nextLabel.setIcon(application.model.drawCompleteChart(chartWidth, chartHeight));
+						MyDate firstDate = ((Value)application.model.getFullDatabase().firstElement()).date;
+						MyDate lastDate = ((Value)application.model.getFullDatabase().lastElement()).date;
 						nextLabel.setText(firstDate.toShortString() + " - " + lastDate.toShortString());
 						replace(currentLabel, nextLabel, downTransition);
 						viewMode = 3;
@@ -226,7 +226,7 @@ public class MainForm extends Form implements ActionListener
 					else if (viewMode == 2)
 					{
 						// Move to month view
-						nextLabel.setIcon(a.a.drawMonthChart(monthDate, chartWidth, chartHeight));
+						nextLabel.setIcon(application.model.drawMonthChart(monthDate, chartWidth, chartHeight));
 						nextLabel.setText(monthDate.getMonthName() + " " + monthDate.getYear());
 						replace(currentLabel, nextLabel, downTransition);
 						viewMode = 1;
@@ -244,9 +244,9 @@ public class MainForm extends Form implements ActionListener
 		}
 		else
 		{
-			if (src == insertCommand) a.a(2);
-			else if (src == preferencesCommand) a.a(4);
-			else if (src == quitCommand) a.a(3);
+			if (src == insertCommand) application.showScreen(2);
+			else if (src == preferencesCommand) application.showScreen(4);
+			else if (src == quitCommand) application.showScreen(3);
 		}
 	}
 }

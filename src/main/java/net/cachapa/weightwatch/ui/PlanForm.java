@@ -19,7 +19,7 @@ import net.cachapa.weightwatch.util.MyDate;
 
 public class PlanForm extends Form implements ActionListener
 {
-	private Application a;
+	private Application application;
 	
 	private DateField startDate;
 	private NumericField startWeight, goalWeight, weeklyChange, dailyBalance;
@@ -31,9 +31,9 @@ public class PlanForm extends Form implements ActionListener
 	
 	private boolean updating = false;
 	
-	public PlanForm(final Application a)
+	public PlanForm(final Application application)
 	{
-		this.a = a;
+		this.application = application;
 		
 		this.setTitle("plan_title");
 		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
@@ -82,7 +82,7 @@ public class PlanForm extends Form implements ActionListener
 		this.addComponent(c);
 		
 		c = new Container(new BoxLayout(BoxLayout.X_AXIS));
-		if (a.a.getPreferences().isMetricUnits())
+		if (application.model.getPreferences().isMetricUnits())
 		{
 			c.addComponent(new Label("plan_change_metric"));
 		}
@@ -141,7 +141,7 @@ public class PlanForm extends Form implements ActionListener
 	
 	public void show()
 	{
-		plan = new Plan(a.a.getPlan());
+		plan = new Plan(application.model.getPlan());
 		
 		updating = true;
 		
@@ -171,10 +171,10 @@ public class PlanForm extends Form implements ActionListener
 			Plan newPlan = new Plan(newStartDate, newStartWeight, newGoalWeight, newDailyBalance);
 			
 			// Save it
-			a.a.getPreferences().setPlan(newPlan);
+			application.model.getPreferences().setPlan(newPlan);
 			
 			// Go back
-			a.a(4);
+			application.showScreen(4);
 		}
 		else if (src == suggestCommand)
 		{
@@ -182,7 +182,7 @@ public class PlanForm extends Form implements ActionListener
 		}
 		else if (src == backCommand)
 		{
-			a.a(4);
+			application.showScreen(4);
 		}
 	}
 
@@ -257,8 +257,8 @@ public class PlanForm extends Form implements ActionListener
 	
 	private void suggestValues()
 	{
-		Value latestValue = a.a.getDatabase().getLatestValue();
-		double userHeight = a.a.getPreferences().getUserHeight();
+		Value latestValue = application.model.getDatabase().getLatestValue();
+		double userHeight = application.model.getPreferences().getUserHeight();
 		
 		// Inform user if no values are available
 		if (latestValue.weight == 0 || userHeight == 0)
@@ -272,7 +272,7 @@ public class PlanForm extends Form implements ActionListener
 		startWeight.setValue(latestValue.weight);
 		
 		// Suggest goal weight according to user height
-		double avgWeight = Bmi.getAverageWeight(userHeight, a.a.getPreferences().isMetricUnits());
+		double avgWeight = Bmi.getAverageWeight(userHeight, application.model.getPreferences().isMetricUnits());
 		
 		// Round to the first decimal place
 		double roundedAvgWeight = ((int) (avgWeight * 10)) / 10.0;

@@ -71,7 +71,7 @@ public class PreferencesForm extends Form implements ActionListener, SelectionLi
 	{
 		userContainer.saveUserHeight();
 		
-		if (ae.getSource() == backCommand)	application.a(1);
+		if (ae.getSource() == backCommand)	application.showScreen(1);
 	}
 	
 	// This is called on selection change

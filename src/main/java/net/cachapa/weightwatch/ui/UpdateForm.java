@@ -14,7 +14,7 @@ import net.cachapa.weightwatch.util.StringTokenizer;
 
 public class UpdateForm extends Form implements ActionListener
 {
-	public Application a;
+	public Application application;
 	private HttpConnector connection;
 	
 	private Label latestLabel;
@@ -27,16 +27,16 @@ public class UpdateForm extends Form implements ActionListener
 	
 	private Label statusLabel;
 
-	public UpdateForm(Application a)
+	public UpdateForm(Application application)
 	{
 		super();
 		
-		this.a = a;
+		this.application = application;
 		this.setTitle("update_title");
 		
 		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 		
-		currentVersion = a.getAppProperty("MIDlet-Version");
+		currentVersion = application.getAppProperty("MIDlet-Version");
 		latestVersion = currentVersion;
 		connection = new HttpConnector("http://updates.example/weightwatch/WeightWatch.jad");
 		connection.setActionListener(this);
@@ -111,8 +111,8 @@ public class UpdateForm extends Form implements ActionListener
 			{
 				try
 				{
-					a.platformRequest("http://updates.example/weightwatch/WeightWatch.jad");
-					a.a(3);
+					application.platformRequest("http://updates.example/weightwatch/WeightWatch.jad");
+					application.showScreen(3);
 				}
 				catch (Exception e)
 				{
@@ -124,7 +124,7 @@ public class UpdateForm extends Form implements ActionListener
 		}
 		else if (src == backCommand)
 		{
-			a.a(4);
+			application.showScreen(4);
 		}
 	}
 

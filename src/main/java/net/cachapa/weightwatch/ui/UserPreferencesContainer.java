@@ -14,7 +14,7 @@ import net.cachapa.weightwatch.util.L;
 
 public class UserPreferencesContainer extends Container implements PreferencesContainer, ActionListener, DataChangedListener
 {
-	private Application a;
+	private Application application;
 	
 	private String name;
 	private Image icon;
@@ -24,9 +24,9 @@ public class UserPreferencesContainer extends Container implements PreferencesCo
 	
 	private boolean heightChanged = false;
 	
-	public UserPreferencesContainer(Application a)
+	public UserPreferencesContainer(Application application)
 	{
-		this.a = a;
+		this.application = application;
 		
 		this.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 
@@ -60,12 +60,12 @@ public class UserPreferencesContainer extends Container implements PreferencesCo
 	public void actionPerformed(ActionEvent ae)
 	{
 		saveUserHeight();
-		if (ae.getSource() == setPlanButton)	a.a(6);
+		if (ae.getSource() == setPlanButton)	application.showScreen(6);
 	}
 	
 	public void show()
 	{
-		heightField.setText(a.a.getPreferences().getUserHeight() + "");
+		heightField.setText(application.model.getPreferences().getUserHeight() + "");
 	}
 	
 	public void dataChanged(int type, int index)
@@ -75,7 +75,7 @@ public class UserPreferencesContainer extends Container implements PreferencesCo
 	
 	public void saveUserHeight()
 	{
-		if (heightChanged)	a.a.getPreferences().setUserHeight(heightField.getValue()); 
+		if (heightChanged)	application.model.getPreferences().setUserHeight(heightField.getValue()); 
 		heightChanged = false;
 	}
 	
