@@ -43,7 +43,7 @@ public class RulesTest {
         assertTrue(morning.equals(night));
         assertFalse(morning.isBefore(night));
         assertTrue(morning.isBefore(new MyDate(6, 6, 2026)));
-        assertEquals(1, new MyDate(13, 12, 2026).a()); // a Sunday
+        assertEquals(1, new MyDate(13, 12, 2026).getDayOfWeek()); // a Sunday
 
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Lisbon"));

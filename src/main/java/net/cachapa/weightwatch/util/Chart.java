@@ -4,6 +4,7 @@ import com.sun.lwuit.Font;
 import com.sun.lwuit.Graphics;
 import com.sun.lwuit.Image;
 
+import java.util.Calendar;
 import java.util.Vector;
 
 import net.cachapa.weightwatch.Bmi;
@@ -115,7 +116,7 @@ public class Chart {
 				}
 
 				// Draw week interval
-				if (date.a() == 1) {
+				if (date.getDayOfWeek() == Calendar.SUNDAY) {
 					g.setColor(0xEEEEEE);
 					g.drawLine((int) x, 0, (int) x, bottomMargin - 2);
 				}

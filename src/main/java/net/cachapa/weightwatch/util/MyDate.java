@@ -76,7 +76,7 @@ public class MyDate {
     /**
      * The day of the week, as Calendar.DAY_OF_WEEK (1 is Sunday)
      */
-    public int a() {
+    public int getDayOfWeek() {
         return get(Calendar.DAY_OF_WEEK);
     }
 
