@@ -82,11 +82,11 @@ public class DebugController implements Runnable {
                 return;
             }
         }
-        a_3(this);
+        showScriptList(this);
     }
 
     /** The controller's script store. */
-    public ScriptStore a(DebugController controller) {
+    public ScriptStore getScriptStore(DebugController controller) {
         return controller.store;
     }
 
@@ -102,7 +102,7 @@ public class DebugController implements Runnable {
     }
 
     /** Shows the list of scripts, with the command that plays the chosen one. */
-    public void a_3(DebugController controller) {
+    public void showScriptList(DebugController controller) {
         String[] names = controller.store.names();
         Vector items = new Vector();
         for (int i = 0; i < names.length; i++) {
@@ -122,7 +122,7 @@ public class DebugController implements Runnable {
     }
 
     /** Shows why a script could not be played. */
-    public void a(IOException e) {
+    public void showError(IOException e) {
         Dialog.show("error", e.getMessage(), new Command[] {new Command("ok")}, Dialog.TYPE_ERROR, null, 0);
     }
 }

@@ -20,7 +20,7 @@ public final class DebugController$10 extends Command {
 
 	/**
 	 * Closes the dialog that is showing, then loads and runs the chosen script in the background.
-	 * If nothing is selected, no script runs, but controller.a_3 is still called.
+	 * If nothing is selected, no script runs, but the script list shows again.
 	 */
 	public final void actionPerformed(ActionEvent evt) {// NOPMD
 
@@ -38,17 +38,17 @@ public final class DebugController$10 extends Command {
 						// Scripts are loaded and run on this background thread, not on the thread
 						// that called actionPerformed, so the dialog can close before the script
 						// work starts.
-						Object o = controller.a(controller).loadScript(
+						Object script = controller.getScriptStore(controller).loadScript(
 								selected);
-						controller.runScript(o);
+						controller.runScript(script);
 					}
 
-					controller.a_3(controller);
+					controller.showScriptList(controller);
 
 				} catch (IOException e) {// NOPMD
 
 					// handle the exception
-					controller.a(e);
+					controller.showError(e);
 				}
 			}
 		};// end of thread.
