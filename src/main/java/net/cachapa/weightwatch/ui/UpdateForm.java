@@ -78,9 +78,9 @@ public class UpdateForm extends Form implements ActionListener
 		Object src = ae.getSource();
 		if (src == connection)
 		{
-			// The connector reports its result (1 on success) as the key event
+			// The connector reports its result as the key event
 			int result = ae.getKeyEvent();
-			if (result != 1)
+			if (result != HttpConnector.RESULT_SUCCESS)
 			{
 				statusLabel.setText("Connection error: " + connection.getErrorMsg());
 				return;
@@ -157,8 +157,8 @@ public class UpdateForm extends Form implements ActionListener
 			}
 			else if (prop.toLowerCase().compareTo("MIDlet-Jar-Size".toLowerCase()) == 0)
 			{
-				double token = Double.parseDouble(value);
-				size = String.valueOf(Math.ceil(token / 1024 * 10.0) / 10.0);
+				double jarSize = Double.parseDouble(value);
+				size = String.valueOf(Math.ceil(jarSize / 1024 * 10.0) / 10.0);
 			}
 			else if (prop.toLowerCase().compareTo("MIDlet-Description".toLowerCase()) == 0)
 			{
