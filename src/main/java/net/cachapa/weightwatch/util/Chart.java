@@ -194,13 +194,13 @@ public class Chart {
 		g.setColor(0xAAAAAA);
 		// Without a height, no BMI weight can be derived.
 		if (prefs.getUserHeight() > 0) {
-			drawBmiLines(g, width, margin, yRatio, lower, 16.0, prefs);
-			drawBmiLines(g, width, margin, yRatio, lower, 17.0, prefs);
-			drawBmiLines(g, width, margin, yRatio, lower, 18.5, prefs);
-			drawBmiLines(g, width, margin, yRatio, lower, 25.0, prefs);
-			drawBmiLines(g, width, margin, yRatio, lower, 30.0, prefs);
-			drawBmiLines(g, width, margin, yRatio, lower, 35.0, prefs);
-			drawBmiLines(g, width, margin, yRatio, lower, 40.0, prefs);
+			drawBmiLines(g, width, margin, yRatio, lower, Bmi.SEVERELY_UNDERWEIGHT, prefs);
+			drawBmiLines(g, width, margin, yRatio, lower, Bmi.UNDERWEIGHT, prefs);
+			drawBmiLines(g, width, margin, yRatio, lower, Bmi.NORMAL, prefs);
+			drawBmiLines(g, width, margin, yRatio, lower, Bmi.OVERWEIGHT, prefs);
+			drawBmiLines(g, width, margin, yRatio, lower, Bmi.OBESE_I, prefs);
+			drawBmiLines(g, width, margin, yRatio, lower, Bmi.OBESE_II, prefs);
+			drawBmiLines(g, width, margin, yRatio, lower, Bmi.OBESE_III, prefs);
 		}
 
 		// Draw records
