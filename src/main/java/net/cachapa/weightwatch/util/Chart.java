@@ -102,12 +102,8 @@ public class Chart {
 			if (showDayInterval) { // Chart covers only one month
 				// Write day numbers
 				String text = String.valueOf(date.getDay());
-				double textStart = (double) x
-						- (font.stringWidth(text)
-								/ 2);
-				double textEnd = (double) x
-						+ (font.stringWidth(text)
-								/ 2);
+				double textStart = x - (font.stringWidth(text) / 2);
+				double textEnd = x + (font.stringWidth(text) / 2);
 				// A label is skipped if it would come within 3 px of the previous label or the
 				// right edge.
 				if (textStart > lastTextEnd + 3 && textEnd < width - 3) {
@@ -128,11 +124,9 @@ public class Chart {
 			} else { // Chart covers several months
 				if (date.getDay() == 1) { // Show mark for first day of month
 					// Write month names
-					String text = String.valueOf(date.getShortMonthName());
-					double textStart = (double) x
-							- (font.stringWidth(text) / 2);
-					double textEnd = (double) x
-							+ (font.stringWidth(text) / 2);
+					String text = date.getShortMonthName();
+					double textStart = x - (font.stringWidth(text) / 2);
+					double textEnd = x + (font.stringWidth(text) / 2);
 					if (textStart > lastTextEnd + 3) {
 						g.setColor(0);
 						g.drawString(text, (int) textStart, bottomMargin + 3);
@@ -164,7 +158,7 @@ public class Chart {
 			double textEnd = y - textHeight;
 			if (textStart < textLimit - 3 && textEnd - 3 > 0) {
 				g.setColor(0);
-				g.drawString(String.valueOf(((int) upper + i)), 3,
+				g.drawString(String.valueOf((int) upper + i), 3,
 						(int) (y - textHeight));
 				textLimit = (int) (y - textHeight);
 			}
@@ -219,14 +213,11 @@ public class Chart {
 
 			// Calculate X position
 			int xVal = fromDate.differenceInDays(val.date);
-			double tempXpos = (double) xRatio * xVal;
-			int xPos = (int) tempXpos + margin;
+			int xPos = (int) (xRatio * xVal) + margin;
 
 			// Calculate Y position
-			double tempYweight = (double) yRatio * (lower - val.weight);
-			yWeight = (int) tempYweight + font.getHeight() / 2;
-			double tempYtrend = (double) yRatio * (lower - val.trend);
-			yTrend = (int) tempYtrend + font.getHeight() / 2;
+			yWeight = (int) (yRatio * (lower - val.weight)) + font.getHeight() / 2;
+			yTrend = (int) (yRatio * (lower - val.trend)) + font.getHeight() / 2;
 
 			// Draw weight-trend difference line
 			g.setColor(0x00FF00);
