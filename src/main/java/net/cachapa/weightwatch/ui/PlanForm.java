@@ -45,7 +45,7 @@ public class PlanForm extends Form implements ActionListener
 		startDate = new DateField(this);
 		startDate.addDataChangeListener(new DataChangedListener()
 		{
-			public void dataChanged(int y1, int y2)
+			public void dataChanged(int type, int index)
 			{
 				onStartDateChanged();
 			}
@@ -59,7 +59,7 @@ public class PlanForm extends Form implements ActionListener
 		startWeight.setUpDownValueChange(0.1);
 		startWeight.addDataChangeListener(new DataChangedListener()
 		{
-			public void dataChanged(int y1, int y2)
+			public void dataChanged(int type, int index)
 			{
 				onStartWeightChanged();
 			}
@@ -73,7 +73,7 @@ public class PlanForm extends Form implements ActionListener
 		goalWeight.setUpDownValueChange(0.1);
 		goalWeight.addDataChangeListener(new DataChangedListener()
 		{
-			public void dataChanged(int y1, int y2)
+			public void dataChanged(int type, int index)
 			{
 				onGoalWeightChanged();
 			}
@@ -94,7 +94,7 @@ public class PlanForm extends Form implements ActionListener
 		weeklyChange.setUpDownValueChange(0.01);
 		weeklyChange.addDataChangeListener(new DataChangedListener()
 		{
-			public void dataChanged(int y1, int y2)
+			public void dataChanged(int type, int index)
 			{
 				onWeeklyChangeChanged();
 			}
@@ -108,7 +108,7 @@ public class PlanForm extends Form implements ActionListener
 		dailyBalance.setUpDownValueChange(1);
 		dailyBalance.addDataChangeListener(new DataChangedListener()
 		{
-			public void dataChanged(int y1, int y2)
+			public void dataChanged(int type, int index)
 			{
 				onDailyBalanceChanged();
 			}
@@ -121,7 +121,7 @@ public class PlanForm extends Form implements ActionListener
 		endDate = new DateField(this);
 		endDate.addDataChangeListener(new DataChangedListener()
 		{
-			public void dataChanged(int y1, int y2)
+			public void dataChanged(int type, int index)
 			{
 				onEndDateChanged();
 			}
@@ -164,7 +164,7 @@ public class PlanForm extends Form implements ActionListener
 		if (src == acceptCommand)
 		{
 			// Create the plan
-			MyDate newStartDate = new MyDate((startDate.getTime())); 
+			MyDate newStartDate = new MyDate(startDate.getTime());
 			double newStartWeight = startWeight.getValue();
 			double newGoalWeight = goalWeight.getValue();
 			int newDailyBalance = (int) dailyBalance.getValue();
@@ -200,7 +200,7 @@ public class PlanForm extends Form implements ActionListener
 	private void onStartWeightChanged()
 	{
 		if (updating) return;
-		updating = true;;
+		updating = true;
 		
 		plan.setStartWeight(startWeight.getValue());
 		endDate.setTime(plan.getEndDate().getTime());
