@@ -98,7 +98,6 @@ public final class DateDialog extends Dialog {
 
 		dayLabel.setText(day + "");
 		monthLabel.setText(myDate.getShortMonthName());
-		year = myDate.getYear();
 		yearLabel.setText(year + "");
 	}
 

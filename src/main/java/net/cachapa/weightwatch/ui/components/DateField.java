@@ -61,9 +61,8 @@ public class DateField extends Button implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		Command result;
 		// Only the ok command commits. Cancel or back leaves time unchanged and notifies no one.
-		if ((result = dialog.showDialog()) == okCommand) {
+		if (dialog.showDialog() == okCommand) {
 			time = dialog.getTime();
 			setText(new MyDate(time).toShortString());
 			parent.repaint();
