@@ -85,7 +85,6 @@ public class Value implements Serialize {
 	public long compareTo(Object obj) {	    
 		// This returns the raw millisecond difference as a long, not a Comparable int. Callers
 		// only check its sign.
-		long diffTime = date.getTime() - ((Value)obj).date.getTime();	// Time difference between the two values
-		return diffTime;
+		return date.getTime() - ((Value)obj).date.getTime();
 	}
 }
