@@ -3,6 +3,8 @@ package net.cachapa.weightwatch.ui.components;
 import com.sun.lwuit.Display;
 import com.sun.lwuit.TextField;
 
+import javax.microedition.lcdui.Canvas;
+
 public class NumericField extends TextField {
 
 	/**
@@ -80,7 +82,7 @@ public class NumericField extends TextField {
 			switch (keyCode) {
 			// The cursor shifts by one so it stays on the same digit after the sign is added or
 			// removed.
-			case 35: // '#' toggles the sign
+			case Canvas.KEY_POUND: // '#' toggles the sign
 				String text = getText();
 				int cursorIndex = getCursorPosition();
 				if (text.length() == 0) {
@@ -98,7 +100,7 @@ public class NumericField extends TextField {
 				}
 				return;
 			// A point is inserted only if none exists yet, and the cursor moves past it.
-			case 42: // '*' inserts the decimal point
+			case Canvas.KEY_STAR: // '*' inserts the decimal point
 				text = getText();
 				cursorIndex = getCursorPosition();
 				if (text.length() == 0) {
@@ -126,8 +128,8 @@ public class NumericField extends TextField {
 	 */
 	public void keyReleased(int keyCode) {
 		switch (keyCode) {
-		case 42:
-		case 35:
+		case Canvas.KEY_STAR:
+		case Canvas.KEY_POUND:
 			return;
 		}
 		super.keyReleased(keyCode);
